@@ -1,0 +1,51 @@
+package com.LansaLia.Best_Predator_Clock
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/**
+ * The host's part that Robolectric leaves to its users: media info for MediaPlayer.create, a
+ * record of the players the app makes, and starting activities as the system would.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppHost {
+    val app = RuntimeEnvironment.getApplication()
+    val players = mutableListOf<ShadowMediaPlayer>()
+
+    @Before
+    fun host() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+        RingtoneServices.setAlarmOn(false)
+    }
+
+    fun played(resId: Int) =
+        players.any { it.sourceResId == resId && it.state == ShadowMediaPlayer.State.STARTED }
+
+    fun <T : Activity> start(activity: Class<T>): T = Robolectric.buildActivity(activity).setup().get()
+
+    /** Starts the launcher activity of the manifest, as the launcher does. */
+    fun launch(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activity = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(activity, intent).setup().get()
+    }
+
+    fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The name of the drawable an ImageView shows, e.g. "img4". */
+    fun shown(view: ImageView): String =
+        app.resources.getResourceEntryName(shadowOf(view.drawable).createdFromResId)
+}

@@ -8,9 +8,9 @@ class aj private constructor() {
 
     enum class k { Notification }
 
-    fun a(displayOption: k): aj = this
+    fun a(option: k): aj = this
 
-    fun a(unsubscribeWhenNotificationsDisabled: Boolean): aj = this
+    fun a(flag: Boolean): aj = this
 
     fun a() {}
 

@@ -15,14 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.Calendar
 
 class AlarmTest : AppHost() {
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-    private val service: ServiceController<RingtoneServices> = Robolectric.buildService(RingtoneServices::class.java).create()
+    private val service = Robolectric.buildService(RingtoneServices::class.java).create().get()
 
     private fun setAlarm(activity: AlarmActivity, hour: Int, minute: Int): String {
         val picker = activity.view<TimePicker>(R.id.time_pick)
@@ -37,16 +36,14 @@ class AlarmTest : AppHost() {
         idle()
         val intent = shadowOf(app).nextStartedService
         assertEquals(RingtoneServices::class.java.name, intent.component!!.className)
-        service.get().onStartCommand(intent, 0, 1)
+        service.onStartCommand(intent, 0, 1)
         return intent
     }
 
-    private fun ring(): AlarmActivity {
-        val activity = start(AlarmActivity::class.java)
-        setAlarm(activity, 15, 5)
+    private fun ring() {
+        setAlarm(start(AlarmActivity::class.java), 15, 5)
         alarms.peekNextScheduledAlarm()!!.operation!!.send()
         runStartedService()
-        return activity
     }
 
     private val alarmPlayers get() = players.filter { it.sourceResId == R.raw.alarm }
@@ -91,7 +88,7 @@ class AlarmTest : AppHost() {
         idle()
         assertEquals(AlarmActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
-        service.get().onStartCommand(Intent(app, RingtoneServices::class.java).putExtra("extra", "Alarm on"), 0, 2)
+        service.onStartCommand(Intent(app, RingtoneServices::class.java).putExtra("extra", "Alarm on"), 0, 2)
         assertEquals(1, alarmPlayers.size)
         assertTrue(played(R.raw.alarm))
     }
@@ -100,7 +97,6 @@ class AlarmTest : AppHost() {
     fun stopWhileRingingCancelsStopsAndResets() {
         ring()
         val activity = start(AlarmActivity::class.java)
-        setAlarm(activity, 16, 0)
         val cancel = activity.view<Button>(R.id.cancel)
         assertEquals("Stop", cancel.text.toString())
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -42,7 +43,7 @@ class BombActivityTest : AppHost() {
             idle()
         }
         assertTrue(gif.drawable is GifDrawable)
-        assertTrue(!activity.isFinishing)
+        assertFalse(activity.isFinishing)
         tick()
         assertEquals(View.INVISIBLE, gif.visibility)
         assertTrue(activity.isFinishing)

@@ -43,6 +43,9 @@ abstract class AppHost {
 
     fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
+    /** The six clock views of MainActivity, hours to seconds. */
+    val clockIds = listOf(R.id.imageH1, R.id.imageH2, R.id.imageM1, R.id.imageM2, R.id.imageS1, R.id.imageS2)
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The name of the drawable an ImageView shows, e.g. "img4". */

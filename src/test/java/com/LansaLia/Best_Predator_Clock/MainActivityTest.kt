@@ -32,8 +32,7 @@ class MainActivityTest : AppHost() {
         Thread.sleep(300)
         idle()
         val after = digits(Calendar.getInstance())
-        val shown = listOf(R.id.imageH1, R.id.imageH2, R.id.imageM1, R.id.imageM2, R.id.imageS1, R.id.imageS2)
-            .joinToString("") { shown(activity.view<ImageView>(it)).removePrefix("img") }
+        val shown = clockIds.joinToString("") { shown(activity.view<ImageView>(it)).removePrefix("img") }
         assertTrue("$shown is neither $before nor $after", shown == before || shown == after)
         assertEquals('0', shown[0])
     }

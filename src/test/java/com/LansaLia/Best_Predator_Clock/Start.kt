@@ -13,8 +13,7 @@ class Start : AppHost() {
     @Test
     fun run() {
         val activity = launch()
-        val views = listOf(R.id.imageH1, R.id.imageH2, R.id.imageM1, R.id.imageM2, R.id.imageS1, R.id.imageS2)
-            .map { activity.view<ImageView>(it) }
+        val views = clockIds.map { activity.view<ImageView>(it) }
         repeat(5) {
             Thread.sleep(1000)
             idle()

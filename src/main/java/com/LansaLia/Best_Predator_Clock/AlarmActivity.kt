@@ -84,6 +84,7 @@ class AlarmActivity : AppCompatActivity() {
 
         btnStart.setOnClickListener {
             mediaPlayer.start()
+            calendar.timeInMillis = System.currentTimeMillis()
             // TimePicker.hour and minute exist from API 23. Older devices use currentHour and
             // currentMinute.
             if (Build.VERSION.SDK_INT >= 23) {
@@ -105,16 +106,22 @@ class AlarmActivity : AppCompatActivity() {
                 hour = timePicker.currentHour
                 minute = timePicker.currentMinute
             }
+            // A time that has already passed today is meant for tomorrow.
+            if (calendar.before(Calendar.getInstance())) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1)
+            }
 
 
             // 12-hour display with zero-padded minutes
             hourText = hour.toString()
             minuteText = minute.toString()
 
-            // Converts to a 12-hour display, e.g. hour 15 shows "3" and hour 12 stays "12". Minute
-            // 5 becomes "05".
+            // Converts to a 12-hour display, e.g. hour 15 shows "3", hour 12 stays "12" and hour 0
+            // shows "12". Minute 5 becomes "05".
             if (hour>12){
                 hourText = (hour-12).toString()
+            } else if (hour == 0) {
+                hourText = "12"
             }
 
             if (minute<10){

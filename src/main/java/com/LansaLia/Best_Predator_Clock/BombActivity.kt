@@ -20,7 +20,8 @@ import com.a.a.e_2
 class BombActivity : AppCompatActivity() {
 
     /**
-     * Each onCreate replaces this player. onBackPressed stops whichever one was created last.
+     * Each onCreate replaces this player. onBackPressed stops whichever one was created last, and
+     * onDestroy releases it.
      */
     companion object {
         lateinit var mediaPlayer: MediaPlayer
@@ -78,6 +79,11 @@ class BombActivity : AppCompatActivity() {
         mediaPlayer.start()
 
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer.release()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -169,8 +175,10 @@ class BombActivity : AppCompatActivity() {
                 }
 
 
-                // Reposts on every tick, including after all counters reach 0.
-                delayHandler.postDelayed(this, 1000)
+                // Reposts on every tick until the activity finishes or is destroyed.
+                if (!isFinishing && !isDestroyed) {
+                    delayHandler.postDelayed(this, 1000)
+                }
 
             }
         }

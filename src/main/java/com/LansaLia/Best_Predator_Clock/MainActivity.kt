@@ -23,6 +23,8 @@ class MainActivity : AppCompatActivity() {
         lateinit var mediaPlayer: MediaPlayer
     }
 
+    private lateinit var clockThread: Thread
+
     var hour   = 0
     var minute = 0
     var second = 0
@@ -69,13 +71,15 @@ class MainActivity : AppCompatActivity() {
         // The background thread only paces the updates. All view changes run on the UI thread
         // through runOnUiThread.
         val czk = ClockUpdater()
-        Thread(czk).start()
+        clockThread = Thread(czk)
+        clockThread.start()
 
 
         val relativeLayout : RelativeLayout = findViewById(R.id.relativeLayout)
         relativeLayout.setOnClickListener {
             val secondPage = Intent(this, SecondActivity::class.java)
             val mediaPlayer = MediaPlayer.create(this,R.raw.pclicking)
+            mediaPlayer.setOnCompletionListener { it.release() }
             mediaPlayer.start()
             startActivity(secondPage)
 
@@ -83,7 +87,10 @@ class MainActivity : AppCompatActivity() {
 
     }
 
-
+    override fun onDestroy() {
+        super.onDestroy()
+        clockThread.interrupt()
+    }
 
     inner class ClockUpdater: Runnable {
 

@@ -79,6 +79,7 @@ class RingtoneServices : Service() {
             Log.e("song is not stop",alarmState.toString()+" and "+playing)
             media_song.stop()
             media_song.reset()
+            media_song.release()
             playing=false
             alarmState=0
 

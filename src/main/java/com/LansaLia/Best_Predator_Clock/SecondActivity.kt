@@ -14,8 +14,10 @@ import android.widget.Button
 class SecondActivity : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
-        // Creates a fresh click player on every back press and stores it in the companion mp.
+        // Creates a fresh click player on every back press and stores it in the companion mp. It is
+        // released when the click has played.
         mp= MediaPlayer.create(this,R.raw.pclicking)
+        mp.setOnCompletionListener { it.release() }
         mp.start()
         finish()
 

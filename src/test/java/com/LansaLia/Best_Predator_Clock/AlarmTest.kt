@@ -46,26 +46,43 @@ class AlarmTest : AppHost() {
         runStartedService()
     }
 
+    /** The scheduled alarm is the next time that the clock shows hour:minute:00. */
+    private fun assertScheduledNext(hour: Int, minute: Int) {
+        val trigger = alarms.peekNextScheduledAlarm()!!.getTriggerAtMs()
+        val at = Calendar.getInstance().apply { timeInMillis = trigger }
+        assertEquals(listOf(hour, minute, 0, 0), listOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE,
+                Calendar.SECOND, Calendar.MILLISECOND).map { at.get(it) })
+        assertTrue(trigger - System.currentTimeMillis() in 1..24 * 60 * 60 * 1000L)
+    }
+
     private val alarmPlayers get() = players.filter { it.sourceResId == R.raw.alarm }
 
     @Test
     fun setShowsTheTimeAndSchedulesAnExactAlarm() {
+        zoneWhereItIs(12)
         val activity = start(AlarmActivity::class.java)
         assertEquals("Alarm set to : 3 : 05", setAlarm(activity, 15, 5))
         assertTrue(played(R.raw.pclicking))
 
         val alarm = alarms.peekNextScheduledAlarm()!!
-        val at = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 15); set(Calendar.MINUTE, 5); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType())
-        assertEquals(at.timeInMillis, alarm.getTriggerAtMs())
+        assertScheduledNext(15, 5)
         val operation = shadowOf(alarm.operation)
         assertTrue(operation.isBroadcast)
         assertEquals(0, operation.requestCode)
         assertEquals(PendingIntent.FLAG_UPDATE_CURRENT, operation.flags)
         assertEquals(AlarmReceiver::class.java.name, operation.savedIntent.component!!.className)
         assertEquals("Alarm on", operation.savedIntent.getStringExtra("extra"))
+    }
+
+    @Test
+    fun aTimeThatHasPassedTodayIsSetForTomorrow() {
+        zoneWhereItIs(12)
+        val activity = start(AlarmActivity::class.java)
+        setAlarm(activity, 11, 0)
+        assertScheduledNext(11, 0)
+        setAlarm(activity, 15, 5)
+        assertScheduledNext(15, 5)
     }
 
     @Test
@@ -94,7 +111,7 @@ class AlarmTest : AppHost() {
     }
 
     @Test
-    fun stopWhileRingingCancelsStopsAndResets() {
+    fun stopWhileRingingCancelsStopsAndReleases() {
         ring()
         val activity = start(AlarmActivity::class.java)
         val cancel = activity.view<Button>(R.id.cancel)
@@ -104,7 +121,7 @@ class AlarmTest : AppHost() {
         assertEquals("Alarm off", activity.view<TextView>(R.id.update_text).text.toString())
         assertNull(alarms.peekNextScheduledAlarm())
         assertEquals("Alarm off", runStartedService().getStringExtra("extra"))
-        assertEquals(ShadowMediaPlayer.State.IDLE, alarmPlayers.single().state)
+        assertEquals(ShadowMediaPlayer.State.END, alarmPlayers.single().state)
         assertFalse(RingtoneServices.isAlarmOn())
         assertEquals("Cancel", cancel.text.toString())
     }

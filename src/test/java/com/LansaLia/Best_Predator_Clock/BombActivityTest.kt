@@ -47,5 +47,7 @@ class BombActivityTest : AppHost() {
         tick()
         assertEquals(View.INVISIBLE, gif.visibility)
         assertTrue(activity.isFinishing)
+        // Finished, the countdown posts no further tick.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 }

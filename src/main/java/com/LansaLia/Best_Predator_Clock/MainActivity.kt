@@ -63,15 +63,14 @@ class MainActivity : AppCompatActivity() {
             .a(true)
             .a()
 
-            // requestWindowFeature must run before setContentView, or the framework throws.
-            requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // requestWindowFeature must run before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_main)
 
         // The background thread only paces the updates. All view changes run on the UI thread
         // through runOnUiThread.
-        val czk = ClockUpdater()
-        clockThread = Thread(czk)
+        clockThread = Thread(ClockUpdater())
         clockThread.start()
 
 
@@ -129,9 +128,6 @@ class MainActivity : AppCompatActivity() {
                 hour = date.hours
                 minute = date.minutes
                 second = date.seconds
-
-                // current time as text
-                                var currentTime = ("$hour : $minute : $second")
 
                 // Two-digit values are split into characters, and single digits are padded with
                 // img0. For example, 14:05:09 shows 1,4 : 0,5 : 0,9.

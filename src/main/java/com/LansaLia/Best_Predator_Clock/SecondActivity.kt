@@ -32,19 +32,19 @@ class SecondActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN )
 
         setContentView(R.layout.activity_second)
-        val button = findViewById(R.id.set_alarm) as Button
-        val button1 = findViewById(R.id.bomb) as Button
+        val setAlarmButton: Button = findViewById(R.id.set_alarm)
+        val bombButton: Button = findViewById(R.id.bomb)
         // This local player shadows the companion mp and is shared by both buttons.
         val mp = MediaPlayer.create(this,R.raw.pclicking)
-        button.setOnClickListener {
+        setAlarmButton.setOnClickListener {
             mp.start()
             val intent = Intent(this, AlarmActivity::class.java)
             startActivity(intent)
         }
-        button1.setOnClickListener{
+        bombButton.setOnClickListener{
             mp.start()
-            val intent1 = Intent(this,BombActivity::class.java)
-            startActivity(intent1)
+            val intent = Intent(this,BombActivity::class.java)
+            startActivity(intent)
 
         }
 

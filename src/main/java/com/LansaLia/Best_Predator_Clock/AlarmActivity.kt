@@ -87,7 +87,7 @@ class AlarmActivity : AppCompatActivity() {
             calendar.timeInMillis = System.currentTimeMillis()
             // TimePicker.hour and minute exist from API 23. Older devices use currentHour and
             // currentMinute.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 calendar.set(Calendar.HOUR_OF_DAY, timePicker.hour)
                 calendar.set(Calendar.MINUTE, timePicker.minute)
                 // Seconds and milliseconds are zeroed so the alarm fires at the start of the
